@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API; see stubs/ in the README.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

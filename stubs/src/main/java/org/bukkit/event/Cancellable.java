@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12 API; see stubs/ in the README.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
