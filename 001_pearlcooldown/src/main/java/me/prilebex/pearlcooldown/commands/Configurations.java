@@ -44,8 +44,6 @@ public class Configurations implements CommandExecutor {
             String actionBarMessage = plugin.getConfig().getString("ActionBarMessage");
             boolean endermitesRemoval = plugin.getConfig().getBoolean("EndermitesRemoval");
             boolean cancelDamage = plugin.getConfig().getBoolean("CancelPearlDamage");
-            // This key is only shown here; the teleport listener reads "DamageIgnorance", so the
-            // number displayed may differ from the one applied.
             int damageInterval = plugin.getConfig().getInt("DamageIgnoranceInterval");
             String cdEndMessage = plugin.getConfig().getString("CooldownEndMessage");
 

@@ -45,15 +45,15 @@ public class PearlEvents implements Listener {
             int cooldown = plugin.getConfig().getInt("Cooldown");
             String message = plugin.getConfig().getString("CooldownEndMessage");
             public void run() {
-                // Runs every 20 ticks starting immediately, so with Cooldown 5 the message fires
-                // on the fifth run, about four seconds after the throw.
+                // Runs every 20 ticks starting 20 ticks after the throw, so with Cooldown 5 the
+                // message fires on the fifth run, when the cooldown is over.
                 cooldown--;
                 if (cooldown <= 0) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
                     cancel();
                 }
             }
-        }.runTaskTimer(Bukkit.getPluginManager().getPlugin("PearlCooldown"), 0L, 20L);
+        }.runTaskTimer(Bukkit.getPluginManager().getPlugin("PearlCooldown"), 20L, 20L);
     }
 
     @EventHandler
@@ -128,12 +128,16 @@ public class PearlEvents implements Listener {
         }
         if (event.getEntity() instanceof Endermite) {
             event.setCancelled(true);
+            System.out.println("Endermite has been spawned and despawned.");
         }
     }
 
     @EventHandler
     public static void cancellingDamage(PlayerTeleportEvent event) {
-        int ticks = plugin.getConfig().getInt("DamageIgnorance");
+        if (!plugin.getConfig().getBoolean("CancelPearlDamage")) {
+            return;
+        }
+        int ticks = plugin.getConfig().getInt("DamageIgnoranceInterval");
         Player player = event.getPlayer();
         if (event.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL) {
             // Sets the immunity, then teleports manually and cancels the original event, so the
