@@ -24,7 +24,7 @@ import org.junit.function.ThrowingRunnable;
 import stubserver.StubServer;
 
 /**
- * Each job of the plug-in, loaded from the class path by the stand-in server and driven by its
+ * Each feature of the plug-in, loaded from the class path by the stand-in server and driven by its
  * console lines; every test has players of its own.
  */
 public class PearlCooldownTest {
